@@ -25,14 +25,14 @@ public interface AtlasActivityLogic extends LogicModule {
 	/**
 	 * Returns the matching tasks and alerts together in a single list of AtlasActivityV1.
 	 */
-	List<AtlasActivityV1> getActivity(URI reqBaseURI, String sessionToken, boolean includeTasks,
-			boolean includeAlerts, boolean includeArchived, boolean includeHidden, boolean includeDetails,
+	List<AtlasActivityV1> getActivity(URI reqBaseURI, String sessionToken, boolean includeAlerts,
+			boolean includeTasks, boolean includeCustomer, boolean includeService, boolean includeScheduledTasks,
 			String filter) throws BaseException;
 
-	List<AtlasTaskV1> getTasks(URI reqBaseURI, String sessionToken, boolean includeDetails) throws BaseException;
+	List<AtlasTaskV1> getTasks(URI reqBaseURI, String sessionToken, boolean includeScheduledTasks) throws BaseException;
 
-	List<AtlasAlertV1> getAlerts(URI reqBaseURI, String sessionToken, boolean includeAcknowledged,
-			boolean includeFixed) throws BaseException;
+	List<AtlasAlertV1> getAlerts(URI reqBaseURI, String sessionToken, boolean includeCustomer,
+			boolean includeService) throws BaseException;
 
 	AtlasTaskV1 getActivityTask(URI reqBaseURI, String sessionToken, String systemWWN, String taskUid)
 			throws BaseException;
@@ -60,7 +60,7 @@ public interface AtlasActivityLogic extends LogicModule {
 	AtlasAlertV1 getActivityAlert(URI reqBaseURI, String sessionToken, String systemWWN, String alertUid)
 			throws BaseException;
 
-	void removeActivityAlert(URI reqBaseURI, String sessionToken, String systemWWN, String taskUid)
+	void removeActivityAlert(URI reqBaseURI, String sessionToken, String systemWWN, String alertUid)
 			throws BaseException;
 
 	ApplicationTaskResponse modifyActivityAlert(URI reqBaseURI, String sessionToken, String systemWWN,
