@@ -12,7 +12,7 @@ import com.tpd.inform.datastore.TPDDataStore;
 import java.net.URI;
 import java.util.Calendar;
 import java.util.List;
-import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 public abstract class OperationExecutor {
 
     private static final long WAIT_MILLIS = 5000;
+    private static final AtomicLong FILED = new AtomicLong();
 
     protected Logger logger = Logger.getLogger(getClass());
     protected URI reqBaseURI;
@@ -50,7 +51,7 @@ public abstract class OperationExecutor {
     /** Files the task and runs the work; a failure ends the task EXCEPTION and is rethrown. */
     protected ApplicationTaskResponse execute(String taskName, TPDTaskType type, int maxSteps, TPDBaseObject object)
             throws BaseException {
-        applicationTask = new TPDApplicationTask(UUID.randomUUID().toString(), taskName, type, maxSteps, user,
+        applicationTask = new TPDApplicationTask("APPTASK-" + FILED.incrementAndGet(), taskName, type, maxSteps, user,
                 systemWWN, object != null ? object.getUID() : null);
         TPDDataStore.getInstance().put(applicationTask);
         try {
