@@ -104,15 +104,15 @@ public class TPDStoreManager implements TPDUserManagerIfc {
     }
 
     public void acknowledge(TPDAlert alert) {
-        setState(alert, TPDAlertState.ACKED);
+        alert.changeState(TPDAlertState.ACKED);
     }
 
     public void markFixed(TPDAlert alert) {
-        setState(alert, TPDAlertState.FIXED);
+        alert.changeState(TPDAlertState.FIXED);
     }
 
     public void markNew(TPDAlert alert) {
-        setState(alert, TPDAlertState.NEW);
+        alert.changeState(TPDAlertState.NEW);
     }
 
     public void acknowledge(List<TPDAlert> alerts) {
@@ -143,11 +143,6 @@ public class TPDStoreManager implements TPDUserManagerIfc {
     public TPDRemoteCopyCluster findCluster(String systemWWN) {
         IList<TPDRemoteCopyCluster> clusters = store.find(TPDRemoteCopyCluster.class, systemWWN);
         return clusters.isEmpty() ? null : clusters.iterator().next();
-    }
-
-    private void setState(TPDAlert alert, TPDAlertState state) {
-        alert.setState(state);
-        alert.touch();
     }
 
     private void remove(TPDBaseObject object) throws TPDException {

@@ -32,8 +32,10 @@ public class TPDAlert extends TPDBaseObject {
         return state;
     }
 
-    public void setState(TPDAlertState state) {
+    /** Moves the alert to a state; stamps the change. */
+    public void changeState(TPDAlertState state) {
         this.state = state;
+        touch();
     }
 
     public TPDEvent getEvent() {
