@@ -2,8 +2,8 @@ package com.hp.tpd.share;
 
 /**
  * Stand-in for the console server's checked exception: an HTTP status and an extended error
- * message (a code with parameters and the text to show). Where no code is set, the extended
- * error message carries the exception's own text.
+ * message (a code and the text to show). Where no code is set, the extended error message
+ * carries the exception's own text.
  */
 public class BaseException extends Exception {
 
@@ -30,14 +30,15 @@ public class BaseException extends Exception {
         }
     }
 
+    /** The code's parameters are not kept: nothing reads them. */
     public BaseException setExtendedErrorMessage(String code, String... params) {
-        extendedErrorMessage = new ExtendedErrorMessage(code, params, getLocalizedMessage());
+        extendedErrorMessage = new ExtendedErrorMessage(code, getLocalizedMessage());
         return this;
     }
 
     public ExtendedErrorMessage getExtendedErrorMessage() {
         return extendedErrorMessage != null ? extendedErrorMessage
-                : new ExtendedErrorMessage(null, new String[0], getLocalizedMessage());
+                : new ExtendedErrorMessage(null, getLocalizedMessage());
     }
 
     public int getHttpStatus() {

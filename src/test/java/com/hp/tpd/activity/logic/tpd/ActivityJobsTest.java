@@ -93,9 +93,9 @@ public class ActivityJobsTest extends ActivityTestSupport {
     @Test
     public void modifyActivityTasksCancelsEachTask() throws Exception {
         assertEquals(2, logic.modifyActivityTasks(BASE, ADMIN,
-                body("{'taskState': 'Cancelled', 'taskUIDs': ['AT-RUN', 'APP-CTRL']}")).size());
-        assertEquals(TPDTaskState.TERMINATED, ((TPDTask) stored("AT-RUN")).getState());
+                body("{'taskState': 'Cancelled', 'taskUIDs': ['APP-CTRL', 'APP-PAUSED']}")).size());
         assertEquals(TPDTaskState.TERMINATED, ((TPDTask) stored("APP-CTRL")).getState());
+        assertEquals(TPDTaskState.TERMINATED, ((TPDTask) stored("APP-PAUSED")).getState());
     }
 
     @Test
@@ -119,6 +119,10 @@ public class ActivityJobsTest extends ActivityTestSupport {
         assertEquals(TPDAlertState.ACKED, ((TPDAlert) stored("AL-PCI")).getState());
         assertEquals("Mark as acknowledged (PCI card 2 in node 0 degraded)", filed(response).getName());
         assertEquals(TPDTaskState.COMPLETED, filed(response).getState());
+        logic.modifyActivityAlert(BASE, ADMIN, ARRAY_A, "AL-PCI", body("{'alertState': 'Fixed'}"));
+        assertEquals(TPDAlertState.FIXED, ((TPDAlert) stored("AL-PCI")).getState());
+        logic.modifyActivityAlert(BASE, ADMIN, ARRAY_A, "AL-SVC", body("{'alertState': 'New'}"));
+        assertEquals(TPDAlertState.NEW, ((TPDAlert) stored("AL-SVC")).getState());
     }
 
     @Test

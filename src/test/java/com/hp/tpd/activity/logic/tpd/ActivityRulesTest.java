@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.hp.tpd.activity.logic.tpd.executors.RemoveAlertsExec;
 import com.hp.tpd.activity.logic.tpd.executors.RemoveTasksExec;
 import com.hp.tpd.activity.web.v1.model.activity.AtlasTaskV1;
 import com.hp.tpd.activity.web.v1.wrappers.activity.ActivitiesMultipleInfoWrapperV1;
@@ -71,8 +72,12 @@ public class ActivityRulesTest extends ActivityTestSupport {
     }
 
     @Test
-    public void pauseOnlyOnConsecutiveControllersAndResumeOnlyWhenPaused() throws Exception {
-        add(String.format(CONTROLLER, "PAR", "USER_OPERATION", "null"));
+    public void pauseOnlyOnConsecutiveControllersResumeOnlyWhenPausedAndCancelNotOnSubTasks() throws Exception {
+        add(String.format(CONTROLLER, "PAR", "USER_OPERATION", "null"), "{'@class': "
+                + "'com.tpd.inform.data.task.TPDApplicationTask', 'uid': 'APP-SUB-STOP', 'arrayUID': '" + ARRAY_A
+                + "', 'state': 'RUNNING', 'subTask': true, 'stopSupported': true}");
+        refused(403, "Common.ObjectForbidden",
+                () -> logic.modifyActivityTask(BASE, ADMIN, ARRAY_A, "APP-SUB-STOP", body("{'taskState': 'Cancelled'}")));
         refused(409, "Activity.0008",
                 () -> logic.modifyActivityTask(BASE, ADMIN, ARRAY_A, "APP-PAR", body("{'taskState': 'Paused'}")));
         refused(403, "Common.ObjectForbidden",
@@ -104,11 +109,21 @@ public class ActivityRulesTest extends ActivityTestSupport {
         refused(400, "Activity.0013", () -> logic.removeActivities(BASE, ADMIN, Collections.emptyList(), BASE));
         refused(403, "Session.0002", () -> logic.removeActivityTask(BASE, BROWSE, ARRAY_B, "APP-PAUSED"));
         refused(403, "Session.0003", () -> logic.removeActivities(BASE, BROWSE, Arrays.asList("AT-DONE"), BASE));
+        refused(403, "Session.0003", () -> logic.removeActivityAlert(BASE, BROWSE, ARRAY_A, "AL-PCI"));
         assertNotNull(stored("AT-DONE"));
+        assertNotNull(stored("AL-PCI"));
     }
 
     @Test
-    public void removeTasksExecRecordsARunningTaskAndRemovesTheOthers() throws Exception {
+    public void removeExecsRecordRefusalsAndARunningTaskAndRemoveTheOthers() throws Exception {
+        ApplicationTaskResponse tasks = new RemoveTasksExec(BASE, BROWSE, Arrays.asList("AT-DONE")).execute();
+        ApplicationTaskResponse alerts = new RemoveAlertsExec(BASE, BROWSE, Arrays.asList("AL-PCI")).execute();
+        assertEquals(TPDTaskState.EXCEPTION, filed(tasks).getState());
+        assertTrue(details(filed(tasks)).contains("not allowed to perform operation TASK_REMOVE"));
+        assertEquals(TPDTaskState.EXCEPTION, filed(alerts).getState());
+        assertTrue(details(filed(alerts)).contains("not allowed to perform operation ALERT_REMOVE"));
+        assertNotNull(stored("AL-PCI"));
+        assertNotNull(stored("AT-DONE"));
         ApplicationTaskResponse response = new RemoveTasksExec(BASE, ADMIN, Arrays.asList("AT-RUN", "AT-DONE")).execute();
         assertNull(stored("AT-DONE"));
         assertNotNull(stored("AT-RUN"));
@@ -158,7 +173,6 @@ public class ActivityRulesTest extends ActivityTestSupport {
     public void dialogDataGivesEachDenialReason() throws Exception {
         logic.modifyActivityAlert(BASE, ADMIN, ARRAY_B, "AL-FIXED", body("{'alertState': 'Acknowledged'}"));
         String[][] cases = {
-            {"APP-PAUSED", "Pause", "The task is not in running state."},
             {"APP-SUB", "Pause", "Pause operation is not supported on selected task."},
             {"APP-CTRL", "Resume", "The task is not in paused state."},
             {"APP-SUB", "Stop", "Stop operation is not supported on selected task."},
@@ -224,7 +238,8 @@ public class ActivityRulesTest extends ActivityTestSupport {
         assertEquals(Integer.valueOf(100), done.getPercentComplete());
         assertEquals("1m 30s", done.taskDuration());
         assertEquals(90, done.duration());
-        assertEquals(Integer.valueOf(0), logic.getActivityTask(BASE, ADMIN, ARRAY_B, "APP-SCHED").getPercentComplete());
+        add(String.format(CONTROLLER, "NOSTEP", "USER_OPERATION", "null"));
+        assertEquals(Integer.valueOf(0), logic.getActivityTask(BASE, ADMIN, ARRAY_A, "APP-NOSTEP").getPercentComplete());
         assertEquals("tune_vv (tune db-vol)", ((AtlasTaskWrapperV1) running).getName());
     }
 

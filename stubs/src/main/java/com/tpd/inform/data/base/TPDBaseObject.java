@@ -60,7 +60,10 @@ public class TPDBaseObject {
         return modified;
     }
 
-    /** Stamps the object's modified time; every change made through the managers calls it. */
+    /**
+     * Stamps the object's modified time: a task's or alert's state change, and a filed application
+     * task's creation and detail messages, call it; a removal does not.
+     */
     public void touch() {
         modified = Calendar.getInstance();
     }

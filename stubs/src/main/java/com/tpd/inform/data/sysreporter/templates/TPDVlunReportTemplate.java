@@ -1,8 +1,8 @@
 package com.tpd.inform.data.sysreporter.templates;
 
 /**
- * Stand-in for the array API's TPDVlunReportTemplate: a plain object of the in-memory store, with only the
- * fields every stored object has.
+ * Stand-in for the array API's TPDVlunReportTemplate: a report template of the in-memory store, with only the
+ * fields every report template (TPDPerformanceReportTemplate) has.
  */
 public class TPDVlunReportTemplate extends TPDPerformanceReportTemplate {
 }
