@@ -247,12 +247,12 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
             return (AtlasTaskV1) getApiArrayTaskObjects().getWrapper(reqBaseURI, sessionToken, systemWWN, taskUID);
         } else {
             if (systemWWN.equals("GLOBAL-ALL")) {
-                if (apiObject == null) {
+                if (getSystemApplicationTask(apiObject, systemWWN, sessionToken) == null) {
                     throw ErrorsUtil.reportObjectForbidden();
                 }
                 return new AtlasTaskWrapperV1((TPDApplicationTask) apiObject, null, null);
             } else if (systemWWN.equals(TPDBaseObject.getServiceProcessorUid())) {
-                if (apiObject == null) {
+                if (getSystemApplicationTask(apiObject, systemWWN, sessionToken) == null) {
                     throw ErrorsUtil.reportObjectForbidden();
                 }
                 return makeApplicationTaskWrapper((TPDApplicationTask) apiObject, null);
@@ -267,6 +267,13 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
             throws BaseException {
 
         TPDBaseObject apiObject = TPDApi.getInstance().getTaskManager().getObject(taskUID);
+        if (apiObject instanceof TPDArrayTask) {
+            apiObject = getApiArrayTaskObjects().getApiObject(reqBaseURI, sessionToken, systemWWN, taskUID);
+        } else if (systemWWN.equals("GLOBAL-ALL") || systemWWN.equals(TPDBaseObject.getServiceProcessorUid())) {
+            apiObject = getSystemApplicationTask(apiObject, systemWWN, sessionToken);
+        } else {
+            apiObject = getApiApplicationTaskObjects().getApiObject(reqBaseURI, sessionToken, systemWWN, taskUID);
+        }
         TPDAllTaskDetails record = null;
         AtlasTaskContentV1 details = null;
 
@@ -306,7 +313,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
         } else if (tpdBaseObject instanceof TPDApplicationTask) {
             if (systemWWN.equals("GLOBAL-ALL")
                     || systemWWN.equals(TPDBaseObject.getServiceProcessorUid())) {
-                task = (TPDTask) tpdBaseObject;
+                task = systemWWN.equals(tpdBaseObject.getArrayUID()) ? (TPDTask) tpdBaseObject : null;
             } else {
                 task = (TPDTask) getApiApplicationTaskObjects().getApiObject(reqBaseURI, sessionToken, systemWWN, taskUID);
             }
@@ -401,6 +408,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
                     throw ErrorsUtil.makeObjectForbidden("task", taskUID);
                 }
                 if (requestedState == ArrayTaskState.TERMINATED) {
+                    validateApplicationTaskOperation(reqBaseURI, sessionToken, appTask, TPDOperation.TASK_CANCEL);
                     if (!appTask.isStopSupported() || (!appTask.isController() && appTask.isSubTask())) {
                         throw ErrorsUtil.makeObjectForbidden("task", taskUID);
                     }
@@ -409,6 +417,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
                             appTask.getArrayUID(), appTask);
                     taskResps.add(cancelExec.execute());
                 } else if (requestedState == ArrayTaskState.SUSPENDED) {
+                    validateApplicationTaskOperation(reqBaseURI, sessionToken, appTask, TPDOperation.TASK_PAUSE);
                     if (!appTask.isPauseSupported() || (!appTask.isController() && appTask.isSubTask())) {
                         throw ErrorsUtil.makeObjectForbidden("task", taskUID);
                     }
@@ -423,6 +432,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
                             appTask.getArrayUID(), appTask);
                     taskResps.add(pauseExec.execute());
                 } else if (requestedState == ArrayTaskState.RUNNING) {
+                    validateApplicationTaskOperation(reqBaseURI, sessionToken, appTask, TPDOperation.TASK_RESUME);
                     if (!appTask.isResumeSupported() || appTask.getState() != TPDTaskState.SUSPENDED) {
                         throw ErrorsUtil.makeObjectForbidden("task", taskUID);
                     }
@@ -444,7 +454,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
             throws BaseException {
 
         if (StringUtils.equals(systemWWN, "GLOBAL-ALL")) {
-            TPDAlert globalAlert = (TPDAlert) TPDApi.getInstance().getEventManager().getObject(alertUID);
+            TPDAlert globalAlert = getGlobalAlert(alertUID);
             if (globalAlert != null) {
                 return new AtlasAlertWrapperV1(globalAlert, null, createCallable(globalAlert));
             } else {
@@ -459,7 +469,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
     public void removeActivityAlert(URI reqBaseURI, String sessionToken, String systemWWN, String alertUID) throws BaseException {
         TPDAlert alert = null;
         if (StringUtils.equals(systemWWN, "GLOBAL-ALL")) {
-            alert = (TPDAlert) TPDApi.getInstance().getEventManager().getObject(alertUID);
+            alert = getGlobalAlert(alertUID);
         } else {
             SessionCommunicator.validateSystemAccessible(reqBaseURI, sessionToken, systemWWN);
             SessionCommunicator.validateOperationAuthorized(reqBaseURI, sessionToken, systemWWN, null, TPDOperation.ALERT_REMOVE);
@@ -482,7 +492,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
             JsonActionParameters<AtlasAlertModifyV1> actionParameters) throws BaseException {
         TPDAlert alert = null;
         if (StringUtils.equals(systemWWN, "GLOBAL-ALL")) {
-            alert = (TPDAlert) TPDApi.getInstance().getEventManager().getObject(alertUID);
+            alert = getGlobalAlert(alertUID);
         } else {
             SessionCommunicator.validateSystemAccessible(reqBaseURI, sessionToken, systemWWN);
             SessionCommunicator.validateOperationAuthorized(reqBaseURI, sessionToken, systemWWN, null, TPDOperation.ALERT_MODIFY);
@@ -1101,6 +1111,39 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
         };
     }
 
+    /**
+     * The application task filed on that global or service-processor system, or null when it is not there or
+     * is shown only to another session.
+     */
+    private TPDApplicationTask getSystemApplicationTask(TPDBaseObject apiObject, String systemWWN, String sessionToken) {
+        if (!(apiObject instanceof TPDApplicationTask) || !systemWWN.equals(apiObject.getArrayUID())) {
+            return null;
+        }
+        TPDApplicationTask appTask = (TPDApplicationTask) apiObject;
+        return !appTask.isShowOnlyToSession() || TPDStringUtil.nonNullEquals(sessionToken, appTask.getSessionToken())
+                ? appTask : null;
+    }
+
+    /**
+     * The session must be allowed the operation on the application task's array; the service processor's tasks
+     * need an administrator session, global ones any session.
+     */
+    private void validateApplicationTaskOperation(URI reqBaseURI, String sessionToken, TPDApplicationTask appTask,
+            TPDOperation operation) throws BaseException {
+        if (appTask.getArrayUID().equals(TPDBaseObject.getServiceProcessorUid())) {
+            SessionCommunicator.validateAdminSession(reqBaseURI, sessionToken);
+        } else if (!appTask.getArrayUID().equals("GLOBAL-ALL")) {
+            SessionCommunicator.validateOperationAuthorized(reqBaseURI, sessionToken, appTask.getArrayUID(), null,
+                    operation);
+        }
+    }
+
+    /** The global application alert with that UID, or null when there is none. */
+    private TPDAlert getGlobalAlert(String alertUID) {
+        TPDAlert alert = (TPDAlert) TPDApi.getInstance().getEventManager().getObject(alertUID);
+        return alert != null && StringUtils.equals(alert.getArrayUID(), "GLOBAL-ALL") ? alert : null;
+    }
+
     private AtlasTaskV1 makeApplicationTaskWrapper(TPDApplicationTask appTask, String serialNumber) throws BaseException {
         TPDBaseObject associatedObject = ApplicationTaskHelper.getObject(appTask);
         AssociatedResourceWrapperV1 associatedResource = null;
@@ -1525,7 +1568,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
 
         String resourceUri = null;
         for (HypermediaLink relTemplate : relTemplates) {
-            if (singleRel.equals(relTemplate.getRel())) {
+            if (singleRel != null && singleRel.equals(relTemplate.getRel())) {
                 String href = relTemplate.getHref();
                 UriBuilder builder = ResteasyUriBuilder.fromTemplate(href);
                 resourceUri = builder.build(resourceUIDs.toArray()).toString();

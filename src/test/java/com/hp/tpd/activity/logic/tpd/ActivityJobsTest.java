@@ -1,6 +1,7 @@
 package com.hp.tpd.activity.logic.tpd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,6 +58,8 @@ public class ActivityJobsTest extends ActivityTestSupport {
         assertEquals("Running", logic.getActivityTask(BASE, ADMIN, ARRAY_A, "AT-RUN").getTaskState());
         assertEquals("APP-GLOBAL", logic.getActivityTask(BASE, ADMIN, "GLOBAL-ALL", "APP-GLOBAL").getUID());
         assertEquals("APP-SP", logic.getActivityTask(BASE, ADMIN, "SERVICE-PROCESSOR", "APP-SP").getUID());
+        refused(403, "Common.ObjectForbidden", () -> logic.getActivityTask(BASE, BROWSE, "GLOBAL-ALL", "APP-PAUSED"));
+        refused(403, "Common.ObjectForbidden", () -> logic.getActivityTask(BASE, BROWSE, "GLOBAL-ALL", "APP-PRIVATE"));
     }
 
     @Test
@@ -66,6 +69,9 @@ public class ActivityJobsTest extends ActivityTestSupport {
         assertEquals("db-vol", array.getDedupTaskAllocationList().get(0).getVolumeName());
         assertEquals("2026-12-15 04:30:00 EST\tStarted\n2026-12-15 04:31:00 EST\tExporting db-vol to esx-01\n",
                 logic.getActivityTaskDetails(BASE, ADMIN, ARRAY_A, "APP-CTRL").getTaskDetails());
+        refused(403, "Common.ObjectForbidden", () -> logic.getActivityTaskDetails(BASE, ADMIN, ARRAY_B, "AT-DONE"));
+        refused(403, "Session.0002", () -> logic.getActivityTaskDetails(BASE, BROWSE, ARRAY_B, "APP-PAUSED"));
+        refused(403, "Common.ObjectForbidden", () -> logic.getActivityTaskDetails(BASE, BROWSE, "GLOBAL-ALL", "APP-PRIVATE"));
     }
 
     @Test
@@ -73,6 +79,8 @@ public class ActivityJobsTest extends ActivityTestSupport {
         logic.removeActivityTask(BASE, ADMIN, ARRAY_A, "AT-DONE");
         assertNull(stored("AT-DONE"));
         refused(409, "Activity.0001", () -> logic.removeActivityTask(BASE, ADMIN, ARRAY_A, "AT-RUN"));
+        refused(403, "Common.ObjectForbidden", () -> logic.removeActivityTask(BASE, BROWSE, "GLOBAL-ALL", "APP-PAUSED"));
+        assertNotNull(stored("APP-PAUSED"));
     }
 
     @Test
@@ -88,6 +96,9 @@ public class ActivityJobsTest extends ActivityTestSupport {
         TPDApplicationTask resumed = (TPDApplicationTask) stored("APP-PAUSED");
         assertEquals(TPDTaskState.RUNNING, resumed.getState());
         assertTrue(details(resumed).contains("Task resumed by the user."));
+        refused(403, "Session.0002",
+                () -> logic.modifyActivityTask(BASE, BROWSE, ARRAY_A, "APP-PAUSED", body("{'taskState': 'Cancelled'}")));
+        assertEquals(TPDTaskState.RUNNING, resumed.getState());
     }
 
     @Test
@@ -104,12 +115,15 @@ public class ActivityJobsTest extends ActivityTestSupport {
         assertEquals("PCI card 2 in node 0 degraded", alert.getDescription());
         assertEquals("New", alert.getAlertState());
         assertTrue(logic.getActivityAlert(BASE, ADMIN, "GLOBAL-ALL", "AL-APP").isApplication());
+        refused(403, "Common.ObjectForbidden", () -> logic.getActivityAlert(BASE, BROWSE, "GLOBAL-ALL", "AL-FIXED"));
     }
 
     @Test
     public void removeActivityAlertRemovesIt() throws Exception {
         logic.removeActivityAlert(BASE, ADMIN, ARRAY_A, "AL-PCI");
         assertNull(stored("AL-PCI"));
+        refused(403, "Common.ObjectForbidden", () -> logic.removeActivityAlert(BASE, BROWSE, "GLOBAL-ALL", "AL-FIXED"));
+        assertNotNull(stored("AL-FIXED"));
     }
 
     @Test
@@ -123,6 +137,8 @@ public class ActivityJobsTest extends ActivityTestSupport {
         assertEquals(TPDAlertState.FIXED, ((TPDAlert) stored("AL-PCI")).getState());
         logic.modifyActivityAlert(BASE, ADMIN, ARRAY_A, "AL-SVC", body("{'alertState': 'New'}"));
         assertEquals(TPDAlertState.NEW, ((TPDAlert) stored("AL-SVC")).getState());
+        refused(403, "Common.ObjectForbidden",
+                () -> logic.modifyActivityAlert(BASE, BROWSE, "GLOBAL-ALL", "AL-FIXED", body("{'alertState': 'New'}")));
     }
 
     @Test
@@ -166,6 +182,7 @@ public class ActivityJobsTest extends ActivityTestSupport {
         assertNull(stored("AT-DONE"));
         assertEquals("Remove Task (dedup estimate)", filed(response).getName());
         assertEquals(TPDTaskState.COMPLETED, filed(response).getState());
+        assertTrue(details(filed(response)).contains("Checking that the object was removed"));
     }
 
     @Test

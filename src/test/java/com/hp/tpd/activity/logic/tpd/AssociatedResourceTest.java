@@ -66,6 +66,13 @@ public class AssociatedResourceTest extends ActivityTestSupport {
     }
 
     @Test
+    public void reportScheduleWhoseReportIsGoneHasNoLink() throws Exception {
+        add("{'@class': 'com.tpd.inform.data.sysreporter.schedule.TPDReportScheduleTask', 'uid': 'SCHED', 'arrayUID': 'A',"
+                + " 'reportUID': 'GONE'}");
+        assertResource("unknown", "SCHED", "sr-reports", resourceOf("SCHED"));
+    }
+
+    @Test
     public void unmappedClassHasNone() throws Exception {
         assertNull(resourceOf("OTHER"));
     }

@@ -104,6 +104,9 @@ public class RemoveTasksExec extends RemoveOperationExecutor {
                     anyFailed = true;
                 }
             }
+
+            super.setApplicationTaskCheckIfRemoved(multiple);
+            super.waitForObjectsToDisappear(validateCacheUIDs);
         }
         return !anyFailed;
     }

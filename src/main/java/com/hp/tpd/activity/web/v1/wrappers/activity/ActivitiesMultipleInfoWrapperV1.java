@@ -8,6 +8,7 @@ import com.hp.tpd.share.web.wrappers.base.BaseGetWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Holds alerts and tasks fetched in one request, plus optional denied-operation info. Both lists
@@ -56,7 +57,7 @@ public class ActivitiesMultipleInfoWrapperV1 extends BaseGetWrapper<ActivitiesMu
         if (this == o)
             return 0;
 
-        return this.hashCode() - o.hashCode();
+        return Integer.compare(this.hashCode(), o.hashCode());
     }
 
     /**
@@ -85,13 +86,12 @@ public class ActivitiesMultipleInfoWrapperV1 extends BaseGetWrapper<ActivitiesMu
             return true;
         }
 
-        // Equality goes through compareTo, so two wrappers are equal exactly when their summed
-        // element hash codes match.
+        // Equal wrappers hold equal alert and task lists.
         if (!(o instanceof ActivitiesMultipleInfoWrapperV1))
             return false;
 
         ActivitiesMultipleInfoWrapperV1 other = (ActivitiesMultipleInfoWrapperV1) o;
-        return this.compareTo(other) == 0;
+        return Objects.equals(alertInfoList, other.alertInfoList) && Objects.equals(taskInfoList, other.taskInfoList);
     }
 
 
