@@ -313,7 +313,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
         } else if (tpdBaseObject instanceof TPDApplicationTask) {
             if (systemWWN.equals("GLOBAL-ALL")
                     || systemWWN.equals(TPDBaseObject.getServiceProcessorUid())) {
-                task = systemWWN.equals(tpdBaseObject.getArrayUID()) ? (TPDTask) tpdBaseObject : null;
+                task = getSystemApplicationTask(tpdBaseObject, systemWWN, sessionToken);
             } else {
                 task = (TPDTask) getApiApplicationTaskObjects().getApiObject(reqBaseURI, sessionToken, systemWWN, taskUID);
             }
@@ -586,7 +586,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
                 } else if (taskobject instanceof TPDApplicationTask) {
                     if (taskobject.getArrayUID().equals("GLOBAL-ALL")
                             || taskobject.getArrayUID().equals(TPDBaseObject.getServiceProcessorUid())) {
-                        task = (TPDTask) taskobject;
+                        task = getSystemApplicationTask(taskobject, taskobject.getArrayUID(), sessionToken);
                     } else {
                         task = (TPDTask) getApiApplicationTaskObjects().getApiObject(reqBaseURI, sessionToken, taskobject.getArrayUID(),
                                 acitivityUID);
@@ -751,7 +751,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
                 } else if (taskobject instanceof TPDApplicationTask) {
                     if (taskobject.getArrayUID().equals("GLOBAL-ALL")
                             || taskobject.getArrayUID().equals(TPDBaseObject.getServiceProcessorUid())) {
-                        task = (TPDTask) taskobject;
+                        task = getSystemApplicationTask(taskobject, taskobject.getArrayUID(), sessionToken);
                     } else {
                         task = (TPDTask) getApiApplicationTaskObjects().getApiObject(reqBaseURI, sessionToken,
                                 taskobject.getArrayUID(), acitivityID);
@@ -1126,7 +1126,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
 
     /**
      * The session must be allowed the operation on the application task's array; the service processor's tasks
-     * need an administrator session, global ones any session.
+     * need an administrator session, global ones any session, and both must be shown to the session.
      */
     private void validateApplicationTaskOperation(URI reqBaseURI, String sessionToken, TPDApplicationTask appTask,
             TPDOperation operation) throws BaseException {
@@ -1135,6 +1135,10 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
         } else if (!appTask.getArrayUID().equals("GLOBAL-ALL")) {
             SessionCommunicator.validateOperationAuthorized(reqBaseURI, sessionToken, appTask.getArrayUID(), null,
                     operation);
+            return;
+        }
+        if (getSystemApplicationTask(appTask, appTask.getArrayUID(), sessionToken) == null) {
+            throw ErrorsUtil.makeObjectForbidden("task", appTask.getUID());
         }
     }
 

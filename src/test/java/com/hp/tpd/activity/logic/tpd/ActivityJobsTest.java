@@ -81,6 +81,8 @@ public class ActivityJobsTest extends ActivityTestSupport {
         refused(409, "Activity.0001", () -> logic.removeActivityTask(BASE, ADMIN, ARRAY_A, "AT-RUN"));
         refused(403, "Common.ObjectForbidden", () -> logic.removeActivityTask(BASE, BROWSE, "GLOBAL-ALL", "APP-PAUSED"));
         assertNotNull(stored("APP-PAUSED"));
+        refused(403, "Common.ObjectForbidden", () -> logic.removeActivityTask(BASE, BROWSE, "GLOBAL-ALL", "APP-PRIVATE"));
+        assertNotNull(stored("APP-PRIVATE"));
     }
 
     @Test
@@ -99,6 +101,11 @@ public class ActivityJobsTest extends ActivityTestSupport {
         refused(403, "Session.0002",
                 () -> logic.modifyActivityTask(BASE, BROWSE, ARRAY_A, "APP-PAUSED", body("{'taskState': 'Cancelled'}")));
         assertEquals(TPDTaskState.RUNNING, resumed.getState());
+        add("{'@class': 'com.tpd.inform.data.task.TPDApplicationTask', 'uid': 'APP-MINE', 'arrayUID': 'GLOBAL-ALL',"
+                + " 'state': 'RUNNING', 'stopSupported': true, 'showOnlyToSession': true, 'sessionToken': 'admin-token'}");
+        refused(403, "Common.ObjectForbidden",
+                () -> logic.modifyActivityTask(BASE, BROWSE, "GLOBAL-ALL", "APP-MINE", body("{'taskState': 'Cancelled'}")));
+        assertEquals(TPDTaskState.RUNNING, ((TPDTask) stored("APP-MINE")).getState());
     }
 
     @Test
@@ -154,6 +161,8 @@ public class ActivityJobsTest extends ActivityTestSupport {
         assertNull(stored("AT-DONE"));
         assertNull(stored("AL-FIXED"));
         assertNull(stored("APP-GLOBAL"));
+        refused(403, "Common.ObjectForbidden", () -> logic.removeActivities(BASE, BROWSE, Arrays.asList("APP-PRIVATE"), BASE));
+        assertNotNull(stored("APP-PRIVATE"));
     }
 
     @Test
@@ -163,6 +172,8 @@ public class ActivityJobsTest extends ActivityTestSupport {
         assertEquals(Arrays.asList("APP-CTRL", "APP-PAUSED"), uids(info.getTaskInfoList()));
         assertNull(info.getTaskInfoList().get(0).getDeniedInfo());
         assertTrue(json(info.getTaskInfoList().get(1).getDeniedInfo()).contains("The task is not in running state."));
+        refused(403, "Common.ObjectForbidden", () -> logic.getDialogDataForActivityOperations(BASE, BROWSE,
+                Arrays.asList("APP-PRIVATE"), "Removed"));
     }
 
     @Test
