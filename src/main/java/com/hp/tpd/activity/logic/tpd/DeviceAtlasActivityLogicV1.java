@@ -126,7 +126,6 @@ import com.tpd.inform.datastore.immutable.IList;
 import com.tpd.inform.util.TPDStringUtil;
 
 import java.net.URI;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -213,8 +212,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
         // add global alerts
         IList<TPDAlert> globalAlerts = TPDApi.getInstance().getEventManager().getGlobalApplicationAlerts(false);
         globalAlerts.forEach((alert) -> {
-            AtlasAlertV1 wrapper = new AtlasAlertWrapperV1(alert, null, createCallable(alert));
-            alerts.add(wrapper);
+            alerts.add(new AtlasAlertWrapperV1(alert, null, createCallable(alert)));
         });
         return alerts;
     }
@@ -275,7 +273,6 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
             apiObject = getApiApplicationTaskObjects().getApiObject(reqBaseURI, sessionToken, systemWWN, taskUID);
         }
         TPDAllTaskDetails record = null;
-        AtlasTaskContentV1 details = null;
 
         if (apiObject instanceof TPDArrayTask) {
             try {
@@ -283,8 +280,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
                 if (record == null) {
                     record = new TPDAllTaskDetails();
                 }
-                details = new AtlasTaskContentWrapperV1(record);
-                return details;
+                return new AtlasTaskContentWrapperV1(record);
             } catch (TPDException ex) {
                 throw new BaseException(ex);
             }
@@ -295,8 +291,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
             record = new TPDAllTaskDetails();
             TimeZone arrayTimeZone = ((TPDApplicationTask) apiObject).getTimeZone();
             record.setTaskDetails(getDetails(((TPDApplicationTask) apiObject).getDetailMessages(), arrayTimeZone));
-            details = new AtlasTaskContentWrapperV1(record);
-            return details;
+            return new AtlasTaskContentWrapperV1(record);
         }
     }
 
@@ -360,8 +355,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
     public List<ApplicationTaskResponse> modifyActivityTasks(URI reqBaseURI, String sessionToken,
             JsonActionParameters<AtlasTaskModifyV1> actionParameters) throws BaseException {
 
-        List<ApplicationTaskResponse> taskResps = performActivityTaskOperations(reqBaseURI, sessionToken, actionParameters);
-        return taskResps;
+        return performActivityTaskOperations(reqBaseURI, sessionToken, actionParameters);
     }
 
     /**
@@ -963,9 +957,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
 
             @Override
             protected AtlasAlertV1 newWrapper(TPDAlert apiObject, TPDStorageArray array, URI baseUri) throws BaseException, TPDException {
-                AtlasAlertV1 wrapper = new AtlasAlertWrapperV1(apiObject, array.getSerialNumber(),
-                        createCallable(apiObject));
-                return wrapper;
+                return new AtlasAlertWrapperV1(apiObject, array.getSerialNumber(), createCallable(apiObject));
             }
         };
     }
@@ -984,9 +976,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
 
             @Override
             protected AtlasAlertV1 newWrapper(TPDAlert apiObject, TPDStorageArray array, URI baseUri) throws BaseException, TPDException {
-                AtlasAlertV1 wrapper = new AtlasAlertWrapperV1(apiObject, array.getSerialNumber(),
-                        createCallable(apiObject));
-                return wrapper;
+                return new AtlasAlertWrapperV1(apiObject, array.getSerialNumber(), createCallable(apiObject));
             }
         };
     }
@@ -1005,9 +995,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
 
             @Override
             protected AtlasAlertV1 newWrapper(TPDAlert apiObject, TPDStorageArray array, URI baseUri) throws BaseException, TPDException {
-                AtlasAlertV1 wrapper = new AtlasAlertWrapperV1(apiObject, array.getSerialNumber(),
-                        createCallable(apiObject));
-                return wrapper;
+                return new AtlasAlertWrapperV1(apiObject, array.getSerialNumber(), createCallable(apiObject));
             }
         };
     }
@@ -1029,15 +1017,13 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
 
             @Override
             protected TPDArrayTask getApiObject(TPDStorageArray array, String objectUID, URI baseUri) throws BaseException {
-                TPDArrayTask apiObject = (TPDArrayTask) TPDApi.getInstance().getTaskManager().getObject(objectUID);
-                return apiObject;
+                return (TPDArrayTask) TPDApi.getInstance().getTaskManager().getObject(objectUID);
             }
 
             @Override
             protected AtlasTaskV1 newWrapper(TPDArrayTask apiObject, TPDStorageArray array, URI baseUri)
                     throws BaseException, TPDException {
-                AtlasTaskV1 wrapper = new AtlasTaskWrapperV1(apiObject, array.getSerialNumber(), createCallable(apiObject));
-                return wrapper;
+                return new AtlasTaskWrapperV1(apiObject, array.getSerialNumber(), createCallable(apiObject));
             }
         };
     }
@@ -1099,8 +1085,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
 
             @Override
             protected TPDApplicationTask getApiObject(TPDStorageArray array, String objectUID, URI baseUri) throws BaseException {
-                TPDApplicationTask apiObject = (TPDApplicationTask) TPDApi.getInstance().getTaskManager().getObject(objectUID);
-                return apiObject;
+                return (TPDApplicationTask) TPDApi.getInstance().getTaskManager().getObject(objectUID);
             }
 
             @Override
@@ -1165,8 +1150,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
                 throw new BaseException("Failed to find link REL templates for application task");
             }
             for (HypermediaLink relTemplate : relTemplates) {
-                String rel = "task";
-                if (rel.equals(relTemplate.getRel())) {
+                if ("task".equals(relTemplate.getRel())) {
                     String href = relTemplate.getHref();
                     UriBuilder builder = ResteasyUriBuilder.fromTemplate(href);
                     List<String> resourceUIDs = new ArrayList<String>();
@@ -1183,8 +1167,7 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
                 }
             }
         }
-        AtlasTaskV1 wrapper = new AtlasTaskWrapperV1(appTask, serialNumber, createCallable(appTask), parentTaskUri);
-        return wrapper;
+        return new AtlasTaskWrapperV1(appTask, serialNumber, createCallable(appTask), parentTaskUri);
     }
 
 
@@ -1615,15 +1598,11 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
             throws BaseException {
 
         TimeZone currentTimeZone = TimeZone.getDefault();
-        final String LOGIN_TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
 
         List<AtlasTaskV1> filterdTask = null;
         if (StringUtils.isNotEmpty(filter) && filter.contains("modified")) {
             SessionTokenV1 token = SessionCommunicator.getToken(baseUri, sessionToken);
             Calendar cal = token.getCreationDate();
-            filterdTask = new ArrayList<AtlasTaskV1>();
-            DateFormat df = new SimpleDateFormat(LOGIN_TIME_FORMAT);
-            df.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             filterdTask = tasks.stream().filter(task -> {
                 Calendar activityDate = getFinshTime(task);

@@ -95,7 +95,7 @@ public class ModifyMultiAlertsExec extends UpdateOperationExecutor {
 				} else {
 					// The two lists grow together: every alert sent is also waited on.
 					validateCacheUIDs.add(alertObj.getUID());
-					alertList.add((TPDAlert) alertObj);
+					alertList.add(alertObjType);
 				}
 			}
 			try {

@@ -80,8 +80,8 @@ public class AtlasTaskContentWrapperV1 extends DeviceGetWrapper implements Atlas
     }
     
     /**
-     * A null allocation list gives an empty list. The cast through Object compiles whatever the
-     * declared types, so an element of another type throws ClassCastException here at runtime.
+     * A null allocation list gives an empty list. An element of another type throws
+     * ClassCastException here.
      */
     @Override
     public List<AtlasDedupTaskListV1> getDedupTaskAllocationList()
@@ -90,7 +90,7 @@ public class AtlasTaskContentWrapperV1 extends DeviceGetWrapper implements Atlas
     	List<TPDBaseObject> alloc = getWrappedObj().getAllocations();
     	if(alloc != null)
 	    for(TPDBaseObject vvobject : alloc){
-	    	TPDDedupEstTaskAllocation objDetails =(TPDDedupEstTaskAllocation)(Object)vvobject;
+	    	TPDDedupEstTaskAllocation objDetails =(TPDDedupEstTaskAllocation)vvobject;
 	    	wrappers.add(new AtlasDedupTaskListWrapperV1(objDetails));
 	    }
 	return wrappers;
@@ -121,7 +121,7 @@ public class AtlasTaskContentWrapperV1 extends DeviceGetWrapper implements Atlas
     	List<TPDBaseObject> alloc = getWrappedObj().getAllocations();
     	if(alloc != null)
 	    for(TPDBaseObject vvobject : alloc){
-	    	TPDDedupEstTaskAllocation objDetails =(TPDDedupEstTaskAllocation)(Object)vvobject;
+	    	TPDDedupEstTaskAllocation objDetails =(TPDDedupEstTaskAllocation)vvobject;
 	    	wrappers.add(new AtlasDedupTaskListWrapperV1(objDetails));
 	    }
 	return wrappers;
