@@ -80,10 +80,11 @@ public interface AtlasActivityLogic extends LogicModule {
 			throws BaseException;
 
 	/**
-	 * activityType is passed as a plain String alongside the UID list.
+	 * The operation (Pause, Resume, Stop, Removed, New, Acknowledged or Fixed) is passed as a plain
+	 * String alongside the UID list.
 	 */
 	ActivitiesMultipleInfoWrapperV1 getDialogDataForActivityOperations(URI reqBaseURI, String sessionToken,
-			List<String> activityUids, String activityType) throws BaseException;
+			List<String> activityUids, String operation) throws BaseException;
 
 	<T extends AtlasActivityV1> void localizeAlerts(URI reqBaseURI, String sessionToken,
 			FilterableViewCollection<T> alerts) throws BaseException;

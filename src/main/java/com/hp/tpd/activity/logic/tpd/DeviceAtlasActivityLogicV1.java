@@ -227,9 +227,9 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
         }
         if (includeTasks) {
             List<AtlasTaskV1> tasks = getTasks(reqBaseURI, sessionToken, includeScheduledTasks);
-            List<AtlasTaskV1> filterdTasks = filterTasksByLoginTime(tasks, filter, reqBaseURI, sessionToken);
-            if (filterdTasks != null) {
-                activity.addAll(filterdTasks);
+            List<AtlasTaskV1> filteredTasks = filterTasksByLoginTime(tasks, filter, reqBaseURI, sessionToken);
+            if (filteredTasks != null) {
+                activity.addAll(filteredTasks);
             } else {
                 activity.addAll(tasks);
             }
@@ -545,10 +545,10 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
     }
 
     @Override
-    public void removeActivities(URI reqBaseURI, String sessionToken, List<String> acitivityUIDs, URI reqAbsolutURI)
+    public void removeActivities(URI reqBaseURI, String sessionToken, List<String> activityUIDs, URI reqAbsoluteURI)
             throws BaseException {
 
-        if (acitivityUIDs == null || acitivityUIDs.size() == 0) {
+        if (activityUIDs == null || activityUIDs.size() == 0) {
 
             throw new BaseException("The URI is missing an expected matrix parameter: activityUID",
                     400).setExtendedErrorMessage("Activity.0013", "activityUID");
@@ -557,9 +557,9 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
         List<TPDTask> activityTasks = new ArrayList<>();
         List<TPDAlert> activityAlerts = new ArrayList<>();
 
-        for (String acitivityUID : acitivityUIDs) {
-            TPDBaseObject taskobject = TPDApi.getInstance().getTaskManager().getObject(acitivityUID);
-            TPDBaseObject alertobject = TPDApi.getInstance().getEventManager().getObject(acitivityUID);
+        for (String activityUID : activityUIDs) {
+            TPDBaseObject taskobject = TPDApi.getInstance().getTaskManager().getObject(activityUID);
+            TPDBaseObject alertobject = TPDApi.getInstance().getEventManager().getObject(activityUID);
 
             TPDTask task = null;
             if (taskobject != null && taskobject instanceof TPDTask) {
@@ -576,19 +576,19 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
 
                 if (taskobject instanceof TPDArrayTask) {
                     task = (TPDTask) getApiArrayTaskObjects().getApiObject(reqBaseURI, sessionToken, taskobject.getArrayUID(),
-                            acitivityUID);
+                            activityUID);
                 } else if (taskobject instanceof TPDApplicationTask) {
                     if (taskobject.getArrayUID().equals("GLOBAL-ALL")
                             || taskobject.getArrayUID().equals(TPDBaseObject.getServiceProcessorUid())) {
                         task = getSystemApplicationTask(taskobject, taskobject.getArrayUID(), sessionToken);
                     } else {
                         task = (TPDTask) getApiApplicationTaskObjects().getApiObject(reqBaseURI, sessionToken, taskobject.getArrayUID(),
-                                acitivityUID);
+                                activityUID);
                     }
                 }
 
                 if (task == null) {
-                    throw ErrorsUtil.makeObjectForbidden("Task", acitivityUID);
+                    throw ErrorsUtil.makeObjectForbidden("Task", activityUID);
                 } else {
                     if (task.getState() != TPDTaskState.RUNNING) {
                         activityTasks.add(task);
@@ -613,10 +613,10 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
                 } else {
 
                     alert = (TPDAlert) getApiAlertObjects().getApiObject(reqBaseURI, sessionToken, alertobject.getArrayUID(),
-                            acitivityUID);
+                            activityUID);
                 }
                 if (alert == null) {
-                    throw ErrorsUtil.makeObjectForbidden("Alert", acitivityUID);
+                    throw ErrorsUtil.makeObjectForbidden("Alert", activityUID);
                 } else {
                     activityAlerts.add(alert);
                 }
@@ -655,10 +655,10 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
         List<AtlasTaskWrapperV1> activityTasks = new ArrayList<>();
         List<AtlasAlertWrapperV1> activityAlerts = new ArrayList<>();
 
-        for (String acitivityID : activityIds) {
+        for (String activityID : activityIds) {
 
-            TPDBaseObject taskobject = TPDApi.getInstance().getTaskManager().getObject(acitivityID);
-            TPDBaseObject alertobject = TPDApi.getInstance().getEventManager().getObject(acitivityID);
+            TPDBaseObject taskobject = TPDApi.getInstance().getTaskManager().getObject(activityID);
+            TPDBaseObject alertobject = TPDApi.getInstance().getEventManager().getObject(activityID);
 
             TPDTask task = null;
             if (taskobject != null && taskobject instanceof TPDTask) {
@@ -729,9 +729,9 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
 
                 if (taskobject instanceof TPDArrayTask) {
                     task = (TPDTask) getApiArrayTaskObjects().getApiObject(reqBaseURI, sessionToken, taskobject.getArrayUID(),
-                            acitivityID);
+                            activityID);
                     if (task == null) {
-                        throw ErrorsUtil.makeObjectForbidden("Task", acitivityID);
+                        throw ErrorsUtil.makeObjectForbidden("Task", activityID);
                     } else {
                         try {
                             validateTaskOperations(operation, taskWrapper, activityTasks);
@@ -748,10 +748,10 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
                         task = getSystemApplicationTask(taskobject, taskobject.getArrayUID(), sessionToken);
                     } else {
                         task = (TPDTask) getApiApplicationTaskObjects().getApiObject(reqBaseURI, sessionToken,
-                                taskobject.getArrayUID(), acitivityID);
+                                taskobject.getArrayUID(), activityID);
                     }
                     if (task == null) {
-                        throw ErrorsUtil.makeObjectForbidden("Task", acitivityID);
+                        throw ErrorsUtil.makeObjectForbidden("Task", activityID);
                     } else {
                         try {
                             validateTaskOperations(operation, taskWrapper, activityTasks);
@@ -794,11 +794,11 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
                     alert = (TPDAlert) alertobject;
                 } else {
                     alert = (TPDAlert) getApiAlertObjects().getApiObject(reqBaseURI, sessionToken, alertobject.getArrayUID(),
-                            acitivityID);
+                            activityID);
                 }
 
                 if (alert == null) {
-                    throw ErrorsUtil.makeObjectForbidden("Alert", acitivityID);
+                    throw ErrorsUtil.makeObjectForbidden("Alert", activityID);
 
                 } else {
                     try {
@@ -1599,13 +1599,13 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
 
         TimeZone currentTimeZone = TimeZone.getDefault();
 
-        List<AtlasTaskV1> filterdTask = null;
+        List<AtlasTaskV1> filteredTasks = null;
         if (StringUtils.isNotEmpty(filter) && filter.contains("modified")) {
             SessionTokenV1 token = SessionCommunicator.getToken(baseUri, sessionToken);
             Calendar cal = token.getCreationDate();
 
-            filterdTask = tasks.stream().filter(task -> {
-                Calendar activityDate = getFinshTime(task);
+            filteredTasks = tasks.stream().filter(task -> {
+                Calendar activityDate = getFinishTime(task);
                 // To find the tasks which are finished after the login time
                 if (activityDate != null && activityDate.getTimeInMillis() > cal.getTimeInMillis()) {
                     return true;
@@ -1614,10 +1614,10 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
             }).collect(Collectors.toList());
         }
         TimeZone.setDefault(currentTimeZone);
-        return filterdTask;
+        return filteredTasks;
     }
 
-    private Calendar getFinshTime(AtlasTaskV1 task) {
+    private Calendar getFinishTime(AtlasTaskV1 task) {
 
         Calendar activityDate = null;
         // get Finish time if valid
@@ -1626,9 +1626,9 @@ public class DeviceAtlasActivityLogicV1 implements AtlasActivityLogic {
             activityDate = finishTime;
         }
         // check create time if finishTime is not valid.
-        Calendar crateTime = task.getCreated().getCalendar();
-        if (activityDate == null && crateTime != null) {
-            activityDate = crateTime;
+        Calendar createTime = task.getCreated().getCalendar();
+        if (activityDate == null && createTime != null) {
+            activityDate = createTime;
         }
 
         return activityDate;

@@ -59,9 +59,9 @@ public class ModifyMultiAlertsExec extends UpdateOperationExecutor {
 
                 // Assumes every UID resolves to a TPDAlert. Any other object type throws here,
                 // outside the try below.
-                TPDAlert alertObjType = (TPDAlert) alertObj;
+                TPDAlert alert = (TPDAlert) alertObj;
 
-				if (StringUtils.equals(alertObjType.getArrayUID(), "GLOBAL-ALL")) {
+				if (StringUtils.equals(alert.getArrayUID(), "GLOBAL-ALL")) {
 					taskNotificationMsg = String.format("Setting application alert to %s",
 							this.modifywrapper.getAlertState().getLocalizedString());
 					super.updateApplicationTask(ViewUtils.localizedString("OperationApplicationAlert.MODIFY",
@@ -75,27 +75,27 @@ public class ModifyMultiAlertsExec extends UpdateOperationExecutor {
 				// Alerts already in the target state are only reported. They stay out of alertList
 				// and validateCacheUIDs, so they are neither sent nor waited on.
 				if (modifywrapper.getAlertState() == ArrayAlertState.NEW
-						&& alertObjType.getState() == TPDAlertState.NEW) {
+						&& alert.getState() == TPDAlertState.NEW) {
 					taskNotificationMsg = String.format("(%s) is already in New state.",
-							alertObjType.getEvent().getMessage());
+							alert.getEvent().getMessage());
 					super.updateApplicationTask(ViewUtils.localizedString("Activity.0010", taskNotificationMsg,
-							alertObjType.getEvent().getMessage()));
+							alert.getEvent().getMessage()));
 				} else if (modifywrapper.getAlertState() == ArrayAlertState.FIXED
-						&& alertObjType.getState() == TPDAlertState.FIXED) {
+						&& alert.getState() == TPDAlertState.FIXED) {
 					taskNotificationMsg = String.format("(%s) is already in Fixed state.",
-							alertObjType.getEvent().getMessage());
+							alert.getEvent().getMessage());
 					super.updateApplicationTask(ViewUtils.localizedString("Activity.0011", taskNotificationMsg,
-							alertObjType.getEvent().getMessage()));
+							alert.getEvent().getMessage()));
 				} else if (modifywrapper.getAlertState() == ArrayAlertState.ACKNOWLEDGED
-						&& alertObjType.getState() == TPDAlertState.ACKED) {
+						&& alert.getState() == TPDAlertState.ACKED) {
 					taskNotificationMsg = String.format("(%s) is already in Acknowledged state.",
-							alertObjType.getEvent().getMessage());
+							alert.getEvent().getMessage());
 					super.updateApplicationTask(ViewUtils.localizedString("Activity.0012", taskNotificationMsg,
-							alertObjType.getEvent().getMessage()));
+							alert.getEvent().getMessage()));
 				} else {
 					// The two lists grow together: every alert sent is also waited on.
 					validateCacheUIDs.add(alertObj.getUID());
-					alertList.add(alertObjType);
+					alertList.add(alert);
 				}
 			}
 			try {

@@ -14,8 +14,8 @@ public enum ActivityOrigin implements EnumInterface, LocalizableEnum {
     private int value = -1;
     private String key = null;
 
-    ActivityOrigin(int s, String text) {
-        this.value = s;
+    ActivityOrigin(int value, String text) {
+        this.value = value;
         this.key = text;
     }
 

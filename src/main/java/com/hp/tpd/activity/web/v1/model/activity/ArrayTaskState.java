@@ -27,8 +27,8 @@ public enum ArrayTaskState implements EnumInterface, LocalizableEnum {
     private int value = -1;
     private String unlocalizedText = null;
 
-    ArrayTaskState(int s, String text) {
-        this.value = s;
+    ArrayTaskState(int value, String text) {
+        this.value = value;
         this.unlocalizedText = text;
 
     }

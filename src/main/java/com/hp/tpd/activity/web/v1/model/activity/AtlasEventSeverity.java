@@ -17,8 +17,8 @@ public enum AtlasEventSeverity implements EnumInterface, LocalizableEnum {
     private int value = -1;
     private String unlocalizedText = null;
 
-    AtlasEventSeverity(int s, String text) {
-        this.value = s;
+    AtlasEventSeverity(int value, String text) {
+        this.value = value;
         this.unlocalizedText = text;
 
     }
